@@ -23,7 +23,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -191,34 +190,42 @@ public class Registration extends Activity implements View.OnClickListener {
 				kcountry = URLEncoder.encode(country, "utf-8");
 				kstate = URLEncoder.encode(state, "utf-8");
 				klenguage = URLEncoder.encode(lenguageString, "utf-8");
-				ParseInstallation.getCurrentInstallation().put("Name", kname);
-				ParseInstallation.getCurrentInstallation().put("phone", kphone);
-				ParseInstallation.getCurrentInstallation().put("City", kcity);
-				ParseInstallation.getCurrentInstallation().put("Role", krole);
+				ParseInstallation.getCurrentInstallation().put("Name", name);
+				ParseInstallation.getCurrentInstallation().put("phone", phone);
+				ParseInstallation.getCurrentInstallation().put("City", city);
+				ParseInstallation.getCurrentInstallation().put("Role", role);
 				ParseInstallation.getCurrentInstallation().put("genderValue",
-						kgenderValue);
-				ParseInstallation.getCurrentInstallation().put("vilg", kvilg);
+						mGenderValue);
+				ParseInstallation.getCurrentInstallation().put("vilg", village);
 				ParseInstallation.getCurrentInstallation().put("country",
-						kcountry);
-				ParseInstallation.getCurrentInstallation().put("state", kstate);
+						country);
+				ParseInstallation.getCurrentInstallation().put("state", state);
 				ParseInstallation.getCurrentInstallation().put("lenguage",
-						klenguage);
+						lenguageString);
+				ParseInstallation.getCurrentInstallation().saveInBackground();
 				makeUrl();
-				new ServiceForRegistration(mcontext, URL).execute().get();
+				new ServiceForRegistration(mcontext, URL) {
+					@Override
+					protected void onPostExecute(String result) {
+						if (isDestroyed())
+							return;
+						super.onPostExecute(result);
+						if (result == null) {
+							Toast.makeText(mcontext, "Registration failed. Please try again",
+									Toast.LENGTH_LONG).show();
+							return;
+						}
+						sharedPrefernces();
+
+						Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.newsportal.example/"));
+						startActivity(i);
+						finish();
+					}
+				}.execute();
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
 			}
-
-			sharedPrefernces();
-
-			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.newsportal.example/"));
-		      startActivity(i);
-		      finish();
 		
 		
 		}
@@ -292,7 +299,7 @@ public class Registration extends Activity implements View.OnClickListener {
 
 	private boolean phvalidator(String phone) {
 		boolean phoneCheck;
-		String expression = "^[0-9-1+]{10,10}$";
+		String expression = "^[7-9][0-9]{9}$";
 		CharSequence inputStr = phone;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(inputStr);

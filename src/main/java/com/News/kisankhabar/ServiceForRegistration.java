@@ -14,7 +14,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-public class ServiceForRegistration extends AsyncTask<Void, Void, Void> {
+public class ServiceForRegistration extends AsyncTask<Void, Void, String> {
 	Context mContext;
 	ProgressDialog pd;
 	String URL;
@@ -33,11 +33,11 @@ public class ServiceForRegistration extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... params) {
+	protected String doInBackground(Void... params) {
 
 		String response = servicecall();
 		Log.v("Response From Server.... ", String.valueOf(response));
-		return null;
+		return response;
 	}
 
 	private String servicecall() {
@@ -55,13 +55,15 @@ public class ServiceForRegistration extends AsyncTask<Void, Void, Void> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return res;
 	}
 
 	@Override
-	protected void onPostExecute(Void result) {
+	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		pd.dismiss();
 	}

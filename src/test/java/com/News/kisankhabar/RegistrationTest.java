@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import signup.SignupServer;
@@ -41,6 +42,7 @@ public class RegistrationTest {
 	@Before
 	public void startSignupService() throws Exception {
 		signup = new SignupServer(80);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
@@ -66,6 +68,7 @@ public class RegistrationTest {
 
 	private void save(Registration form, String toast) {
 		form.findViewById(R.id.btn_save).performClick();
+		assertFalse(form.isFinishing());
 		shadowOf(getMainLooper()).idle();
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
@@ -95,14 +98,14 @@ public class RegistrationTest {
 				"mmGenderValue", "female", "village", "Rampur", "country", "India", "state", "Uttar Pradesh",
 				"language", "English"), signup.registrations.get(0));
 		ParseInstallation installation = ParseInstallation.getCurrentInstallation();
-		assertEquals("Ram+Kumar", installation.getString("Name"));
+		assertEquals("Ram Kumar", installation.getString("Name"));
 		assertEquals("9876543210", installation.getString("phone"));
 		assertEquals("Lucknow", installation.getString("City"));
 		assertEquals("Kisan", installation.getString("Role"));
 		assertEquals("female", installation.getString("genderValue"));
 		assertEquals("Rampur", installation.getString("vilg"));
 		assertEquals("India", installation.getString("country"));
-		assertEquals("Uttar+Pradesh", installation.getString("state"));
+		assertEquals("Uttar Pradesh", installation.getString("state"));
 		assertEquals("English", installation.getString("lenguage"));
 		assertTrue(prefs.getBoolean("boolValue", false));
 		assertNewsSiteOpened(form);
@@ -123,6 +126,14 @@ public class RegistrationTest {
 		save(form, "start with 9,7,8");
 		((EditText) form.findViewById(R.id.edt_ph)).setText("98765");
 		save(form, "plz enter 10 digit mobile number");
+		assertNothingSentOrSaved(form);
+	}
+
+	@Test
+	public void failedSignupKeepsTheForm() {
+		signup.stop();
+		Registration form = form("Ram Kumar", "9876543210", R.id.gender_male_button, 1, 1);
+		save(form, "Registration failed. Please try again");
 		assertNothingSentOrSaved(form);
 	}
 
