@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 public class Registration extends Activity implements View.OnClickListener {
 	Context mcontext;
-	EditText mname, mvillage, mstate, mphone, mcity, mcounty;
+	EditText mname, mvillage, mstate, mphone, mcity, mcountry;
 	RadioButton mgandermalebutton, mganderfemalebutton;
 	Button mbtn_save;
 	Spinner mrole, mLenguage;
@@ -59,7 +59,7 @@ public class Registration extends Activity implements View.OnClickListener {
 		mname = (EditText) findViewById(R.id.edt_name);
 		mphone = (EditText) findViewById(R.id.edt_ph);
 		mvillage = (EditText) findViewById(R.id.edt_village);
-		mcounty = (EditText) findViewById(R.id.edt_country);
+		mcountry = (EditText) findViewById(R.id.edt_country);
 		mstate = (EditText) findViewById(R.id.edt_state);
 		mcity = (EditText) findViewById(R.id.edt_cty);
 
@@ -138,9 +138,9 @@ public class Registration extends Activity implements View.OnClickListener {
 	// Skips the form and opens the website once registration has been saved.
 	private void loadSavedPreferences() {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mcontext);
-		boolean s = sp.getBoolean("boolValue", false);
+		boolean registered = sp.getBoolean("boolValue", false);
 	
-		  if (s) {
+		  if (registered) {
 		      Toast.makeText(mcontext, "Value saved....", Toast.LENGTH_SHORT).show();
 		      Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.newsportal.example/"));
 		      startActivity(i);
@@ -172,7 +172,7 @@ public class Registration extends Activity implements View.OnClickListener {
 		name = mname.getText().toString();
 		phone = mphone.getText().toString();
 		village = mvillage.getText().toString();
-		country = mcounty.getText().toString();
+		country = mcountry.getText().toString();
 		city = mcity.getText().toString();
 		state = mstate.getText().toString();
 		role = mrole.getSelectedItem().toString();
