@@ -300,9 +300,8 @@ public class Registration extends Activity implements View.OnClickListener {
 	private boolean phvalidator(String phone) {
 		boolean phoneCheck;
 		String expression = "^[7-9][0-9]{9}$";
-		CharSequence inputStr = phone;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(phone);
 		if (matcher.matches()) {
 			phoneCheck = true;
 		} else {
