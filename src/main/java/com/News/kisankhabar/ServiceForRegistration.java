@@ -19,9 +19,9 @@ public class ServiceForRegistration extends AsyncTask<Void, Void, String> {
 	ProgressDialog pd;
 	String URL;
 
-	public ServiceForRegistration(Context mcontext, String uRL) {
-		mContext = mcontext;
-		URL = uRL;
+	public ServiceForRegistration(Context context, String url) {
+		mContext = context;
+		URL = url;
 	}
 
 	@Override
